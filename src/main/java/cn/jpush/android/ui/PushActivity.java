@@ -1,0 +1,246 @@
+package cn.jpush.android.ui;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+
+import cn.jpush.android.d.f;
+import cn.jpush.android.data.h;
+
+import java.io.File;
+
+public class PushActivity extends Activity {
+
+	static final String[] stringTable;
+	static {
+		String[] encoded = new String[] {
+				"", "", "", "", "", "", "", "", "", "",
+				"", "", "", "", "", "", "", "", "", "" };
+		String[] decoded = new String[encoded.length];
+		for (int i = 0; i < encoded.length; i++)
+			decoded[i] = decode(encoded[i]);
+		stringTable = decoded;
+	}
+
+	// XOR with a repeating five-value key
+	private static String decode(String value) {
+		char[] chars = value.toCharArray();
+		for (int i = 0; i < chars.length; i++) {
+			int key;
+			switch (i % 5) {
+			case 0:
+				key = 115;
+				break;
+			case 1:
+				key = 50;
+				break;
+			case 2:
+				key = 6;
+				break;
+			case 3:
+				key = 94;
+				break;
+			default:
+				key = 14;
+				break;
+			}
+			chars[i] = (char) (key ^ chars[i]);
+		}
+		return new String(chars).intern();
+	}
+
+	int taskMode;
+	private Handler handler;
+	boolean isFromPush;
+	String pushId;
+	FullScreenView fullScreenView;
+
+	protected void onPause() {
+		super.onPause();
+		if (fullScreenView != null)
+			fullScreenView.pause();
+	}
+
+	private void dispatchPush(cn.jpush.android.data.c _push) {
+		if (_push != null) {
+			switch (_push.p) {
+			default:
+				f.g(stringTable[1], (new StringBuilder(stringTable[0])).append(_push.p).toString());
+				cn.jpush.android.api.c.a(this, _push, 0);
+				finish();
+				return;
+
+			case 0: // '\0'
+				break;
+			}
+			Message message = new Message();
+			message.what = 1;
+			message.obj = _push;
+			handler.sendMessageDelayed(message, 500L);
+		} else {
+			f.h(stringTable[1], stringTable[2]);
+			finish();
+		}
+	}
+
+	// Sets up the layout and the full-screen web view for the given message
+	static void showPush(PushActivity activity, cn.jpush.android.data.c push) {
+		f.e(stringTable[1], stringTable[13]);
+		if (push == null) {
+			f.h(stringTable[1], stringTable[2]);
+			activity.finish();
+		} else {
+			h entity = (h) push;
+			if (entity.L == 0) {
+				activity.taskMode = entity.J;
+				int layoutId = activity.getResources().getIdentifier(stringTable[17], stringTable[16],
+						activity.getPackageName());
+				if (layoutId == 0) {
+					f.j(stringTable[1], stringTable[12]);
+					activity.finish();
+				} else {
+					activity.setContentView(layoutId);
+					String url = entity.a;
+					if (!cn.jpush.android.a.e.a(url)) {
+						cn.jpush.android.api.c.a(activity, push, 0);
+						activity.finish();
+					} else {
+						String localPath = entity.P;
+						if (entity.q) {
+							int viewId = activity.getResources().getIdentifier(stringTable[14], stringTable[15],
+									activity.getPackageName());
+							if (viewId == 0) {
+								f.j(stringTable[1], stringTable[18]);
+								activity.finish();
+								return;
+							}
+							activity.fullScreenView = (FullScreenView) activity.findViewById(viewId);
+							activity.fullScreenView.initModule(activity, push);
+							if (!TextUtils.isEmpty(localPath)
+									&& new File(localPath.replace(stringTable[19], "")).exists()
+									&& !activity.isFromPush)
+								activity.fullScreenView.loadUrl(localPath);
+							else
+								activity.fullScreenView.loadUrl(url);
+						}
+						if (!activity.isFromPush)
+							cn.jpush.android.a.c.a(activity.pushId, 1000, null, activity);
+					}
+				}
+			}
+		}
+	}
+
+	public final void finishOnUiThread() {
+		runOnUiThread(new d(this));
+	}
+
+	protected void onCreate(Bundle bundle) {
+		super.onCreate(bundle);
+		if (getIntent() != null)
+			try {
+				isFromPush = getIntent().getBooleanExtra(stringTable[4], false);
+				cn.jpush.android.data.c pushEntity = (cn.jpush.android.data.c) getIntent().getSerializableExtra(stringTable[6]);
+				if (pushEntity != null) {
+					pushId = pushEntity.c_3;
+					dispatchPush(pushEntity);
+				} else {
+					f.h(stringTable[1], stringTable[7]);
+					finish();
+				}
+			} catch (Exception exception) {
+				f.j(stringTable[1], stringTable[3]);
+				exception.printStackTrace();
+				finish();
+			}
+		else {
+			f.h(stringTable[1], stringTable[5]);
+			finish();
+		}
+	}
+
+	protected void onDestroy() {
+		if (fullScreenView != null) {
+			fullScreenView.destory();
+		}
+		if (handler.hasMessages(2))
+			handler.removeMessages(2);
+		super.onDestroy();
+	}
+
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		if (intent != null) {
+			setIntent(intent);
+			try {
+				isFromPush = intent.getBooleanExtra(stringTable[4], false);
+				cn.jpush.android.data.c pushEntity = (cn.jpush.android.data.c) intent
+						.getSerializableExtra(stringTable[6]);
+				if (pushEntity != null) {
+					pushId = pushEntity.c_3;
+					dispatchPush(pushEntity);
+                } else {
+					f.h(stringTable[1], stringTable[7]);
+					finish();
+                }
+			} catch (Exception exception) {
+				f.j(stringTable[1], stringTable[3]);
+				exception.printStackTrace();
+				finish();
+            }
+		} else {
+			f.h(stringTable[1], stringTable[5]);
+			finish();
+        }
+	}
+
+	public void onBackPressed() {
+		if (fullScreenView != null && fullScreenView.webviewCanGoBack()) {
+			fullScreenView.webviewGoBack();
+        } else {
+			cn.jpush.android.a.c.a(pushId, 1006, null, this);
+			finishTask();
+        }
+    }
+
+	public final void finishTask() {
+		finish();
+		if (1 == taskMode)
+			try {
+				ActivityManager activitymanager = (ActivityManager) getSystemService(stringTable[9]);
+				ComponentName componentname = ((android.app.ActivityManager.RunningTaskInfo) activitymanager
+						.getRunningTasks(1).get(0)).baseActivity;
+				ComponentName componentname1 = ((android.app.ActivityManager.RunningTaskInfo) activitymanager
+						.getRunningTasks(1).get(0)).topActivity;
+				f.c(stringTable[1], (new StringBuilder(stringTable[10])).append(componentname.toString()).toString());
+				f.c(stringTable[1], (new StringBuilder(stringTable[11])).append(componentname1.toString()).toString());
+				if (componentname != null && componentname1 != null && componentname1.toString().equals(componentname.toString()))
+					cn.jpush.android.d.a.b(this);
+			} catch (Exception exception) {
+				f.h(stringTable[1], stringTable[8]);
+				cn.jpush.android.d.a.b(this);
+            }
+	}
+
+	protected void onResume() {
+		super.onResume();
+		if (fullScreenView != null)
+			fullScreenView.resume();
+	}
+
+
+	public PushActivity() {
+		super();
+		taskMode = 0;
+		isFromPush = false;
+		fullScreenView = null;
+		handler = new e(this);
+	}
+
+
+}
