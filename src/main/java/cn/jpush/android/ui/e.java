@@ -1,0 +1,21 @@
+package cn.jpush.android.ui;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+/** The push screen's handler on the main looper: message 1 shows the push. */
+class e extends Handler {
+	private final PushActivity activity;
+
+	e(PushActivity activity) {
+		super(Looper.getMainLooper());
+		this.activity = activity;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		if (msg.what == 1)
+			PushActivity.showPush(activity, (cn.jpush.android.data.c) msg.obj);
+	}
+}
