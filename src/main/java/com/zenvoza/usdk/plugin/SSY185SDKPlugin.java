@@ -128,6 +128,7 @@ public class SSY185SDKPlugin extends AbsSDKPlugin
 				case 2:
 					// 初始化失败
 					Log.i("", "");
+					notifyLoginFailed("");
 					break;
 				}
 			}

@@ -68,6 +68,8 @@ public class SSY185SDKPluginTest {
 		assertEquals("login failed: empty token", results.poll(10, TimeUnit.SECONDS));
 		channel.listener.onLoginResult(5, "", "");
 		assertEquals("login failed: ", results.poll());
+		channel.listener.onInitResult(2, "");
+		assertEquals("login failed: ", results.poll());
 	}
 
 	@Test
