@@ -24,7 +24,7 @@ public class FullScreenView extends FrameLayout {
 	public void loadUrl(String url) { webView.loadUrl(url); }
 	public void pause() { webView.onPause(); }
 	public void resume() { webView.onResume(); }
-	public void destory() { webView.destroy(); }
+	public void destroy() { webView.destroy(); }
 	public boolean webviewCanGoBack() { return webView.canGoBack(); }
 	public void webviewGoBack() { webView.goBack(); }
 }

@@ -66,21 +66,21 @@ public class PushActivity extends Activity {
 			fullScreenView.pause();
 	}
 
-	private void dispatchPush(cn.jpush.android.data.c _push) {
-		if (_push != null) {
-			switch (_push.p) {
+	private void dispatchPush(cn.jpush.android.data.c push) {
+		if (push != null) {
+			switch (push.p) {
 			default:
-				f.g(stringTable[1], (new StringBuilder(stringTable[0])).append(_push.p).toString());
-				cn.jpush.android.api.c.a(this, _push, 0);
+				f.g(stringTable[1], stringTable[0] + push.p);
+				cn.jpush.android.api.c.a(this, push, 0);
 				finish();
 				return;
 
-			case 0: // '\0'
+			case 0:
 				break;
 			}
 			Message message = new Message();
 			message.what = 1;
-			message.obj = _push;
+			message.obj = push;
 			handler.sendMessageDelayed(message, 500L);
 		} else {
 			f.h(stringTable[1], stringTable[2]);
@@ -119,7 +119,7 @@ public class PushActivity extends Activity {
 								activity.finish();
 								return;
 							}
-							activity.fullScreenView = (FullScreenView) activity.findViewById(viewId);
+							activity.fullScreenView = activity.findViewById(viewId);
 							activity.fullScreenView.initModule(activity, push);
 							if (!TextUtils.isEmpty(localPath)
 									&& new File(localPath.replace(stringTable[19], "")).exists()
@@ -166,7 +166,7 @@ public class PushActivity extends Activity {
 
 	protected void onDestroy() {
 		if (fullScreenView != null) {
-			fullScreenView.destory();
+			fullScreenView.destroy();
 		}
 		if (handler.hasMessages(2))
 			handler.removeMessages(2);
@@ -212,14 +212,12 @@ public class PushActivity extends Activity {
 		finish();
 		if (1 == taskMode)
 			try {
-				ActivityManager activitymanager = (ActivityManager) getSystemService(stringTable[9]);
-				ComponentName componentname = ((android.app.ActivityManager.RunningTaskInfo) activitymanager
-						.getRunningTasks(1).get(0)).baseActivity;
-				ComponentName componentname1 = ((android.app.ActivityManager.RunningTaskInfo) activitymanager
-						.getRunningTasks(1).get(0)).topActivity;
-				f.c(stringTable[1], (new StringBuilder(stringTable[10])).append(componentname.toString()).toString());
-				f.c(stringTable[1], (new StringBuilder(stringTable[11])).append(componentname1.toString()).toString());
-				if (componentname != null && componentname1 != null && componentname1.toString().equals(componentname.toString()))
+				ActivityManager activityManager = (ActivityManager) getSystemService(stringTable[9]);
+				ComponentName baseActivity = activityManager.getRunningTasks(1).get(0).baseActivity;
+				ComponentName topActivity = activityManager.getRunningTasks(1).get(0).topActivity;
+				f.c(stringTable[1], stringTable[10] + baseActivity.toString());
+				f.c(stringTable[1], stringTable[11] + topActivity.toString());
+				if (baseActivity != null && topActivity != null && topActivity.toString().equals(baseActivity.toString()))
 					cn.jpush.android.d.a.b(this);
 			} catch (Exception exception) {
 				f.h(stringTable[1], stringTable[8]);
