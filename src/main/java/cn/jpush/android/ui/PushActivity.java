@@ -9,7 +9,11 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import cn.jpush.android.d.f;
+import cn.jpush.android.a.StatusReporter;
+import cn.jpush.android.a.UrlChecker;
+import cn.jpush.android.api.MessageForwarder;
+import cn.jpush.android.d.AppLauncher;
+import cn.jpush.android.d.Logger;
 import cn.jpush.android.data.h;
 
 import java.io.File;
@@ -70,8 +74,8 @@ public class PushActivity extends Activity {
 		if (push != null) {
 			switch (push.p) {
 			default:
-				f.g(stringTable[1], stringTable[0] + push.p);
-				cn.jpush.android.api.c.a(this, push, 0);
+				Logger.i(stringTable[1], stringTable[0] + push.p);
+				MessageForwarder.forward(this, push, 0);
 				finish();
 				return;
 
@@ -83,16 +87,16 @@ public class PushActivity extends Activity {
 			message.obj = push;
 			handler.sendMessageDelayed(message, 500L);
 		} else {
-			f.h(stringTable[1], stringTable[2]);
+			Logger.w(stringTable[1], stringTable[2]);
 			finish();
 		}
 	}
 
 	// Sets up the layout and the full-screen web view for the given message
 	static void showPush(PushActivity activity, cn.jpush.android.data.c push) {
-		f.e(stringTable[1], stringTable[13]);
+		Logger.d(stringTable[1], stringTable[13]);
 		if (push == null) {
-			f.h(stringTable[1], stringTable[2]);
+			Logger.w(stringTable[1], stringTable[2]);
 			activity.finish();
 		} else {
 			h entity = (h) push;
@@ -101,13 +105,13 @@ public class PushActivity extends Activity {
 				int layoutId = activity.getResources().getIdentifier(stringTable[17], stringTable[16],
 						activity.getPackageName());
 				if (layoutId == 0) {
-					f.j(stringTable[1], stringTable[12]);
+					Logger.e(stringTable[1], stringTable[12]);
 					activity.finish();
 				} else {
 					activity.setContentView(layoutId);
 					String url = entity.a;
-					if (!cn.jpush.android.a.e.a(url)) {
-						cn.jpush.android.api.c.a(activity, push, 0);
+					if (!UrlChecker.isWebUrl(url)) {
+						MessageForwarder.forward(activity, push, 0);
 						activity.finish();
 					} else {
 						String localPath = entity.P;
@@ -115,7 +119,7 @@ public class PushActivity extends Activity {
 							int viewId = activity.getResources().getIdentifier(stringTable[14], stringTable[15],
 									activity.getPackageName());
 							if (viewId == 0) {
-								f.j(stringTable[1], stringTable[18]);
+								Logger.e(stringTable[1], stringTable[18]);
 								activity.finish();
 								return;
 							}
@@ -129,7 +133,7 @@ public class PushActivity extends Activity {
 								activity.fullScreenView.loadUrl(url);
 						}
 						if (!activity.isFromPush)
-							cn.jpush.android.a.c.a(activity.pushId, 1000, null, activity);
+							StatusReporter.report(activity.pushId, 1000, null, activity);
 					}
 				}
 			}
@@ -137,7 +141,7 @@ public class PushActivity extends Activity {
 	}
 
 	public final void finishOnUiThread() {
-		runOnUiThread(new d(this));
+		runOnUiThread(new FinishRunnable(this));
 	}
 
 	protected void onCreate(Bundle bundle) {
@@ -150,16 +154,16 @@ public class PushActivity extends Activity {
 					pushId = pushEntity.c_3;
 					dispatchPush(pushEntity);
 				} else {
-					f.h(stringTable[1], stringTable[7]);
+					Logger.w(stringTable[1], stringTable[7]);
 					finish();
 				}
 			} catch (Exception exception) {
-				f.j(stringTable[1], stringTable[3]);
+				Logger.e(stringTable[1], stringTable[3]);
 				exception.printStackTrace();
 				finish();
 			}
 		else {
-			f.h(stringTable[1], stringTable[5]);
+			Logger.w(stringTable[1], stringTable[5]);
 			finish();
 		}
 	}
@@ -185,16 +189,16 @@ public class PushActivity extends Activity {
 					pushId = pushEntity.c_3;
 					dispatchPush(pushEntity);
                 } else {
-					f.h(stringTable[1], stringTable[7]);
+					Logger.w(stringTable[1], stringTable[7]);
 					finish();
                 }
 			} catch (Exception exception) {
-				f.j(stringTable[1], stringTable[3]);
+				Logger.e(stringTable[1], stringTable[3]);
 				exception.printStackTrace();
 				finish();
             }
 		} else {
-			f.h(stringTable[1], stringTable[5]);
+			Logger.w(stringTable[1], stringTable[5]);
 			finish();
         }
 	}
@@ -203,7 +207,7 @@ public class PushActivity extends Activity {
 		if (fullScreenView != null && fullScreenView.webviewCanGoBack()) {
 			fullScreenView.webviewGoBack();
         } else {
-			cn.jpush.android.a.c.a(pushId, 1006, null, this);
+			StatusReporter.report(pushId, 1006, null, this);
 			finishTask();
         }
     }
@@ -215,13 +219,13 @@ public class PushActivity extends Activity {
 				ActivityManager activityManager = (ActivityManager) getSystemService(stringTable[9]);
 				ComponentName baseActivity = activityManager.getRunningTasks(1).get(0).baseActivity;
 				ComponentName topActivity = activityManager.getRunningTasks(1).get(0).topActivity;
-				f.c(stringTable[1], stringTable[10] + baseActivity.toString());
-				f.c(stringTable[1], stringTable[11] + topActivity.toString());
+				Logger.v(stringTable[1], stringTable[10] + baseActivity.toString());
+				Logger.v(stringTable[1], stringTable[11] + topActivity.toString());
 				if (baseActivity != null && topActivity != null && topActivity.toString().equals(baseActivity.toString()))
-					cn.jpush.android.d.a.b(this);
+					AppLauncher.launch(this);
 			} catch (Exception exception) {
-				f.h(stringTable[1], stringTable[8]);
-				cn.jpush.android.d.a.b(this);
+				Logger.w(stringTable[1], stringTable[8]);
+				AppLauncher.launch(this);
             }
 	}
 
@@ -237,7 +241,7 @@ public class PushActivity extends Activity {
 		taskMode = 0;
 		isFromPush = false;
 		fullScreenView = null;
-		handler = new e(this);
+		handler = new PushHandler(this);
 	}
 
 

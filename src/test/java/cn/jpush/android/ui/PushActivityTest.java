@@ -53,7 +53,7 @@ public class PushActivityTest {
 		PushActivity screen = start(2, 0);
 		Intent started = shadowOf(app).getNextStartedActivity();
 		assertEquals(GameExample.LAUNCH_ACTIVITY, started.getComponent().getClassName());
-		assertEquals("msg-2-0", ((c) started.getSerializableExtra(cn.jpush.android.d.a.EXTRA_MESSAGE)).c_3);
+		assertEquals("msg-2-0", ((c) started.getSerializableExtra(cn.jpush.android.d.AppLauncher.EXTRA_MESSAGE)).c_3);
 		assertTrue(screen.isFinishing());
 	}
 

@@ -1,10 +1,10 @@
 package cn.jpush.android.ui;
 
 /** Finishes its push screen. */
-class d implements Runnable {
+class FinishRunnable implements Runnable {
 	private final PushActivity activity;
 
-	d(PushActivity activity) { this.activity = activity; }
+	FinishRunnable(PushActivity activity) { this.activity = activity; }
 
 	@Override
 	public void run() { activity.finish(); }

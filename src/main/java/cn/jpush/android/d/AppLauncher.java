@@ -6,10 +6,10 @@ import android.content.Intent;
 import java.io.Serializable;
 
 /** Opens the app: its launch activity in a new task, carrying a message when one is given. */
-public class a {
+public class AppLauncher {
 	public static final String EXTRA_MESSAGE = cn.jpush.android.data.c.class.getName();
 
-	public static void a(Context context, Serializable message) {
+	public static void launch(Context context, Serializable message) {
 		Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		if (message != null)
@@ -17,7 +17,7 @@ public class a {
 		context.startActivity(intent);
 	}
 
-	public static void b(Context context) {
-		a(context, null);
+	public static void launch(Context context) {
+		launch(context, null);
 	}
 }

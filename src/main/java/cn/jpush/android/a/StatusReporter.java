@@ -3,7 +3,7 @@ package cn.jpush.android.a;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-import cn.jpush.android.d.f;
+import cn.jpush.android.d.Logger;
 
 import org.json.JSONObject;
 
@@ -11,8 +11,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /** Reports a message's status to the push server, off the main thread. */
-public class c {
-	public static void a(final String msgId, final int code, final String extra, final Context context) {
+public class StatusReporter {
+	public static void report(final String msgId, final int code, final String extra, final Context context) {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -25,7 +25,7 @@ public class c {
 							.toString().getBytes("UTF-8"));
 					connection.getResponseCode();
 				} catch (Exception e) {
-					f.j("PushReport", "report failed: " + e);
+					Logger.e("PushReport", "report failed: " + e);
 				}
 			}
 		}).start();

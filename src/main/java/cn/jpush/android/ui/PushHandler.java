@@ -5,10 +5,10 @@ import android.os.Looper;
 import android.os.Message;
 
 /** The push screen's handler on the main looper: message 1 shows the push. */
-class e extends Handler {
+class PushHandler extends Handler {
 	private final PushActivity activity;
 
-	e(PushActivity activity) {
+	PushHandler(PushActivity activity) {
 		super(Looper.getMainLooper());
 		this.activity = activity;
 	}
